@@ -12,12 +12,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import java.util.Arrays;
 
 public class MainActivity extends Activity {
 	
 	/**
 	 * The order of these entries is load-bearing. ViewActivity picks asset file tN.html by the
-	 * list position, so entry 0 opens t0.html, entry 8 opens t8.html. Reordering or inserting
+	 * entry index, so entry 0 opens t0.html, entry 8 opens t8.html. Reordering or inserting
 	 * entries shifts every mapping.
 	 */
 	private String[] lv_arr = { 
@@ -46,11 +47,13 @@ public class MainActivity extends Activity {
 		//Включаем фильтрацию списка
         lv1.setTextFilterEnabled(true);
         
-        // Clicks pass the adapter position to ViewActivity, which treats it as the section index.
+        // Clicks pass the tapped entry's index in lv_arr to ViewActivity, which treats it as the
+        // section index. A filtered list's adapter position is not that index.
         lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         	@Override
         	public void onItemClick(AdapterView<?> parent, View v, int position,long id) 
         	{
+        		position = Arrays.asList(lv_arr).indexOf(parent.getItemAtPosition(position));
         		// Title carries the position as text, e.g. position 3 gives "3". It is not the
         		// section name.
         		String itemname = new Integer(position).toString();

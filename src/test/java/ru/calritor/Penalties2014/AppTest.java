@@ -13,13 +13,18 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ListView;
+import android.webkit.WebView;
 import android.widget.PopupMenu;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.Scanner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -67,5 +72,49 @@ public class AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(dialog.isShowing());
         }
+    }
+
+    private static WebView openSection(Intent intent) {
+        assertEquals(ViewActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ViewActivity.class, intent).setup().get().findViewById(R.id.webView1);
+    }
+
+    @Test
+    public void tapOnASectionOpensItsOwnPage() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lister);
+        String[] sections = sections();
+        for (int n = 0; n < sections.length; n++) {
+            list.performItemClick(null, n, n);
+            WebView page = openSection(shadowOf(activity).getNextStartedActivity());
+            assertEquals("file:///android_asset/t" + n + ".html", shadowOf(page).getLastLoadedUrl());
+            try (InputStream in = activity.getAssets().open("t" + n + ".html")) {
+                String html = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+                assertTrue(html.contains("<h1>" + sections[n] + "</h1>"));
+            }
+        }
+    }
+
+    @Test
+    public void tapOnAFilteredListOpensTheTappedSection() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lister);
+        list.setFilterText("Скор");
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            shadowOf(looper).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getCount());
+
+        list.performItemClick(null, 0, 0);
+        WebView page = openSection(shadowOf(activity).getNextStartedActivity());
+        assertEquals("file:///android_asset/t3.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void sectionWithoutAPageShowsTheErrorPage() {
+        WebView page = openSection(new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class)
+                .putExtra("Position", 9));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Данные не найдены"));
     }
 }
