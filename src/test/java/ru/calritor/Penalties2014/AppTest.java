@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -37,10 +38,10 @@ public class AppTest {
 
     @Test
     public void launcherOpensTheListOfTheNineSectionsInOrder() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
-        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 
         ListView list = activity.findViewById(R.id.lister);
         String[] sections = sections();
