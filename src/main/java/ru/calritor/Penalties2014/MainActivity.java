@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         
-        lv1 = (ListView) findViewById(R.id.lister);
+        lv1 = findViewById(R.id.lister);
         
         // Связываем наш список с источником данных (массивом) посредством адаптера
         lv1.setAdapter(new ArrayAdapter <String> (this,android.R.layout.simple_list_item_1,lv_arr));

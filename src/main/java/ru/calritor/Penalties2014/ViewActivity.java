@@ -24,7 +24,7 @@ public class ViewActivity extends Activity {
         // If the Position key is absent, getInt returns 0, so the first section is shown.
         int pos = extras.getInt("Position");
         
-        WebView webView = (WebView) findViewById(R.id.webView1);
+        WebView webView = findViewById(R.id.webView1);
         // Sets UTF-8 so the Cyrillic text in the asset pages decodes correctly.
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         // Positions 0 to 8 match the nine entries of MainActivity.lv_arr in order. Adding a list
