@@ -79,13 +79,11 @@ public class MainActivity extends Activity {
     
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-    	// f is always true, so the event counts as consumed once the dialog is shown.
-    	boolean f = true;
     	switch (item.getItemId()) {
     		// The menu_settings item opens the About dialog rather than a settings screen.
     		case R.id.menu_settings:
     			createDialog();
-    			return f;
+    			return true;
     		default:
     			return super.onOptionsItemSelected(item);
     	}

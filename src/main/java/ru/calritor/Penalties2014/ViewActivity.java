@@ -55,13 +55,12 @@ public class ViewActivity extends Activity {
     
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-    	boolean f = true;
     	switch (item.getItemId()) {
     		// Uses the same menu resource as MainActivity, so menu_settings opens the same About
     		// dialog here.
     		case R.id.menu_settings:
     			createDialog();
-    			return f;
+    			return true;
     		default:
     			return super.onOptionsItemSelected(item);
     	}
