@@ -56,12 +56,12 @@ public class MainActivity extends Activity {
         		position = Arrays.asList(lv_arr).indexOf(parent.getItemAtPosition(position));
         		// Title carries the position as text, e.g. position 3 gives "3". It is not the
         		// section name.
-        		String itemname = new Integer(position).toString();
+        		String positionText = Integer.toString(position);
         		
         		Intent intent = new Intent();
                 intent.setClass(MainActivity.this, ViewActivity.class);
                 // The keys "Title" and "Position" must match the ones ViewActivity reads.
-                intent.putExtra("Title", itemname);
+                intent.putExtra("Title", positionText);
                 intent.putExtra("Position", position);
                 // start/open new Activity for display content
                 startActivity(intent);
